@@ -150,7 +150,7 @@ public class MLAuf1adirVia extends EscuchaRaton
 					}					
 					// The dialog only opens here. State and selection are reset straight away, but
 					// via, ListaNodos, nodosUsados and tramosModificados are kept, because the
-					// dialog's buttons read them as they stand when pressed.
+					// dialog's buttons read them as they stand when pressed; each button then resets them.
 					crear_panel_datos();
 					nodo=null;
 					estado=0;
@@ -242,6 +242,7 @@ public class MLAuf1adirVia extends EscuchaRaton
 		ButtonGroup radioGrupo2 = new ButtonGroup();
 		radioGrupo2.add(radioSentido1);
 		radioGrupo2.add(radioSentido2);
+		radioSentido1.setSelected(true);
 		panelRadio2.add(radioSentido1);
 		panelRadio2.add(radioSentido2);
 		JPanel aux=new JPanel();
@@ -410,9 +411,8 @@ public class MLAuf1adirVia extends EscuchaRaton
 		int auxCarriles1=0;
 		int auxCarriles2=0;
 		// In one-way mode only one direction's count is set, and the other stays 0. With direction
-		// 2 chosen and its spinner at 3, Dir1 is 0 and Dir2 is 3. With neither direction button
-		// chosen, as when the dialog opens, the else branch applies: Dir1 stays 0 and Dir2 takes
-		// the second spinner's value, 2 by default.
+		// 2 chosen and its spinner at 3, Dir1 is 0 and Dir2 is 3. The dialog opens with direction 1
+		// chosen, so the defaults give Dir1 2 and Dir2 0.
 		while(tram.hasNext()){
 			Tramo tramoaux=tram.next();
 			if(radioUnidireccional.isSelected()==true){
@@ -435,6 +435,7 @@ public class MLAuf1adirVia extends EscuchaRaton
 		HCrearVia nueva = new HCrearVia(ListaNodos,nodosUsados,tramosModificados,via);
 		controlador.herramienta(nueva);
 		ventana_datos.dispose();
+		reiniciarEscucha();
 		panel.recrearMapa();
 		panel.repaint();
 	}
@@ -443,14 +444,14 @@ public class MLAuf1adirVia extends EscuchaRaton
 	public void AccionCancelar()
 	{
 		ventana_datos.dispose();
-		// The removed tramos are reinserted into the map. ListaNodos is emptied, but nodosUsados
-		// and tramosModificados are not.
+		// The removed tramos are reinserted into the map, then the lists are emptied.
 		ListaNodos = new ArrayList<Nodo>();
 		Iterator <Tramo> it=tramosModificados.iterator();
 		while(it.hasNext())
 		{
 			modelo.getMapa().insertar(it.next());
 		}
+		reiniciarEscucha();
 		panel.recrearMapa();
 		panel.repaint();
 	}
