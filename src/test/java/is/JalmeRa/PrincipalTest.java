@@ -13,6 +13,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
@@ -65,6 +66,15 @@ public class PrincipalTest
 		return null;
 	}
 
+	private static Frame ventanaDatos() {
+		for (Frame ventana : Frame.getFrames()) {
+			if (ventana.isDisplayable() && Messages.getString("MLAñadirVia.31").equals(ventana.getName())) {
+				return ventana;
+			}
+		}
+		return null;
+	}
+
 	private static void assertCarriles(Via via, int dir1, int dir2) {
 		for (Tramo tramo : via.getTramos()) {
 			assertEquals(dir1, tramo.getNumCarrilesDir1());
@@ -76,6 +86,8 @@ public class PrincipalTest
 	@Test
 	public void aceptarConLosValoresIniciales() {
 		clics(100, 100, 200, 100, 200, 200, 200, 200);
+		// Un clic en el mapa con la ventana de datos abierta no cambia la vía
+		clics(400, 400);
 		principal.escucha.AccionAceptar();
 		assertEquals(3, mapa.getNodos().size());
 		assertEquals(2, mapa.getTramos().size());
@@ -100,11 +112,21 @@ public class PrincipalTest
 		clics(100, 100, 200, 100, 200, 100);
 		principal.escucha.AccionAceptar();
 		Tramo viejo = mapa.getTramos().get(0);
-		for (int i = 0; i < 2; i++) {
+		// Se deja la vía apagando y encendiendo la herramienta, cerrando la ventana de datos o con Cancelar
+		for (int i = 0; i < 3; i++) {
 			clics(100, 100, 200, 100);
 			assertFalse(mapa.getTramos().contains(viejo));
-			clics(200, 100);
-			principal.escucha.AccionCancelar();
+			if (i == 0) {
+				principal.botonVia.doClick();
+				principal.botonVia.doClick();
+			} else {
+				clics(200, 100);
+				if (i == 1) {
+					ventanaDatos().dispatchEvent(new WindowEvent(ventanaDatos(), WindowEvent.WINDOW_CLOSING));
+				} else {
+					principal.escucha.AccionCancelar();
+				}
+			}
 			assertEquals(Arrays.asList(viejo), mapa.getTramos());
 		}
 		assertEquals(2, mapa.getNodos().size());
@@ -127,11 +149,7 @@ public class PrincipalTest
 	@Test
 	public void bidireccionalDaCarrilesEnLosDosSentidos() {
 		clics(100, 100, 200, 100, 200, 100);
-		for (Frame ventana : Frame.getFrames()) {
-			if (ventana.isDisplayable() && Messages.getString("MLAñadirVia.31").equals(ventana.getName())) {
-				((AbstractButton) buscar(ventana, Messages.getString("MLAñadirVia.20"))).doClick();
-			}
-		}
+		((AbstractButton) buscar(ventanaDatos(), Messages.getString("MLAñadirVia.20"))).doClick();
 		principal.escucha.AccionAceptar();
 		assertCarriles(mapa.getVias().get(0), 2, 2);
 	}

@@ -17,6 +17,8 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -79,6 +81,9 @@ public class MLAuf1adirVia extends EscuchaRaton
 
 	@Override
 	public void mouseClicked(MouseEvent evento) {
+		// Mientras la ventana de datos está abierta, los clics no tocan la vía que espera sus datos
+		if (ventana_datos!=null && ventana_datos.isVisible())
+			return;
 		//Boton Izquierdo
 		if (evento.getButton()==MouseEvent.BUTTON1)
 		{				
@@ -191,8 +196,13 @@ public class MLAuf1adirVia extends EscuchaRaton
 	//Método que reinicia el estado de la escucha y limpia la selección del mapa
 	public void reiniciarEscucha()
 	{
-		// This returns to state 0 and forgets the nodes and tramos collected so far. Tramos
-		// already removed from the map are not reinserted here.
+		// This returns to state 0 and forgets the nodes and tramos collected so far. A via still
+		// being drawn is dropped, so the tramos it removed from the map are reinserted first.
+		if(estado!=0){
+			Iterator <Tramo> it=tramosModificados.iterator();
+			while(it.hasNext())
+				modelo.getMapa().insertar(it.next());
+		}
 		nodo=null;
 		estado=0;
 		ListaNodos=new ArrayList<Nodo>();
@@ -388,6 +398,15 @@ public class MLAuf1adirVia extends EscuchaRaton
 		botonCancelar.addActionListener(new ActionListener()
 		{
 			public void actionPerformed (ActionEvent e)
+			{
+			AccionCancelar();
+			}
+		});
+		
+		// CERRAR LA VENTANA ES COMO CANCELAR
+		ventana_datos.addWindowListener(new WindowAdapter()
+		{
+			public void windowClosing (WindowEvent e)
 			{
 			AccionCancelar();
 			}
