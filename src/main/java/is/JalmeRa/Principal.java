@@ -1,7 +1,7 @@
 package is.JalmeRa;
 
 import is.JalmeRa.Vista.PanelMapa;
-import is.JalmeRa.Vista.EscuchasRaton.MLAuf1adirVia;
+import is.JalmeRa.Vista.EscuchasRaton.MLAñadirVia;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
@@ -17,7 +17,7 @@ public class Principal extends JFrame
 {
 	IModelo modelo = new Modelo();
 	PanelMapa panel = new PanelMapa(modelo);
-	MLAuf1adirVia escucha = new MLAuf1adirVia(modelo, new Controlador(modelo), panel);
+	MLAñadirVia escucha = new MLAñadirVia(modelo, new Controlador(modelo), panel);
 	JToggleButton botonVia = new JToggleButton(Messages.getString("Principal.1"));
 	JLabel ayuda = new JLabel(" ");
 

@@ -50,7 +50,7 @@ import javax.swing.SpinnerNumberModel;
  * 			 estado cero.                                                           
  *    	  															      
  **************************************************************************************/
-public class MLAuf1adirVia extends EscuchaRaton
+public class MLAñadirVia extends EscuchaRaton
 {
 
 	/**
@@ -74,7 +74,7 @@ public class MLAuf1adirVia extends EscuchaRaton
 	private JSpinner campoCarril2Numero;
 	private JSpinner campoVelocidad;
 
-	public MLAuf1adirVia(IModelo modelo, IControlador controlador,
+	public MLAñadirVia(IModelo modelo, IControlador controlador,
 			PanelMapa panel) {
 		super(modelo, controlador, panel);
 	}
