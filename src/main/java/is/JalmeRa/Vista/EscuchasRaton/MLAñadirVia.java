@@ -98,7 +98,7 @@ public class MLAñadirVia extends EscuchaRaton
 				seleccionado = new Nodo(new Posicion(lat,lon));
 			}
 			else{
-				// Only nodes already on the map are recorded here. Nodes made at line 89 appear
+				// Only nodes already on the map are recorded here. Nodes made just above appear
 				// only in ListaNodos. A node clicked more than once is recorded each time.
 				nodosUsados.add(seleccionado);
 			}			
@@ -449,7 +449,7 @@ public class MLAñadirVia extends EscuchaRaton
 			tramoaux.setNumCarrilesDir2(auxCarriles2);
 			tramoaux.setVelMax((Integer)campoVelocidad.getValue());
 		}		
-		// ListaNodos goes in click order, including repeated nodes. The tramos removed at line 114
+		// ListaNodos goes in click order, including repeated nodes. The tramos removed in mouseClicked
 		// go too.
 		HCrearVia nueva = new HCrearVia(ListaNodos,nodosUsados,tramosModificados,via);
 		controlador.herramienta(nueva);
