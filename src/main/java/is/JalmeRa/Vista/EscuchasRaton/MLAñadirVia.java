@@ -228,8 +228,8 @@ public class MLAñadirVia extends EscuchaRaton
 		panel.add (casilla_nombre);
 		JLabel etiquetaTipo= new JLabel(Messages.getString("MLAñadirVia.2")); 
 		panel.add(etiquetaTipo);
-		String [] tiposNodos= {Messages.getString("MLAñadirVia.3"), Messages.getString("MLAñadirVia.4"), Messages.getString("MLAñadirVia.5"), Messages.getString("MLAñadirVia.6"), Messages.getString("MLAñadirVia.7"),Messages.getString("MLAñadirVia.8"), Messages.getString("MLAñadirVia.9"), Messages.getString("MLAñadirVia.10"), Messages.getString("MLAñadirVia.11"), Messages.getString("MLAñadirVia.12"), Messages.getString("MLAñadirVia.13"), Messages.getString("MLAñadirVia.14"), Messages.getString("MLAñadirVia.15"), Messages.getString("MLAñadirVia.16"), Messages.getString("MLAñadirVia.17"), Messages.getString("MLAñadirVia.18")};
-		combo_tipo = new JComboBox (tiposNodos);
+		String [] tiposVia= {Messages.getString("MLAñadirVia.3"), Messages.getString("MLAñadirVia.4"), Messages.getString("MLAñadirVia.5"), Messages.getString("MLAñadirVia.6"), Messages.getString("MLAñadirVia.7"),Messages.getString("MLAñadirVia.8"), Messages.getString("MLAñadirVia.9"), Messages.getString("MLAñadirVia.10"), Messages.getString("MLAñadirVia.11"), Messages.getString("MLAñadirVia.12"), Messages.getString("MLAñadirVia.13"), Messages.getString("MLAñadirVia.14"), Messages.getString("MLAñadirVia.15"), Messages.getString("MLAñadirVia.16"), Messages.getString("MLAñadirVia.17"), Messages.getString("MLAñadirVia.18")};
+		combo_tipo = new JComboBox (tiposVia);
 		panel.add(combo_tipo);
 		
 		// CAMPOS PARA EL SENTIDO DE LA CALLE
